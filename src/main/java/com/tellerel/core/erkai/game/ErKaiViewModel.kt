@@ -45,7 +45,7 @@ class ErKaiViewModel:SortViewModel() {
         }
     }
 
-    fun fetchQunSetting(id:String,type:String, listener: (ErKaiQunSettingBean) -> Unit) {
+    fun fetchQunSetting(id:String,type:String, listener: ErKaiQunSettingBean.() -> Unit) {
         viewModelScope.launch {
             val code = RxHttp.get("${Base.baseUrl()}/?ct=app2024&ac=qun_user")
                 .add("uid", MMKVConsts.uid)
@@ -88,7 +88,7 @@ class ErKaiViewModel:SortViewModel() {
             }
         }
     }
-    fun fetchWeal(listener: (WealBean) -> Unit) {
+    fun fetchWeal(listener: WealBean.() -> Unit) {
         viewModelScope.launch {
             val code = RxHttp.postForm("${Base.baseUrl()}/?ct=app2024&ac=huodong")
                 .add("uid", MMKVConsts.uid)
@@ -106,7 +106,7 @@ class ErKaiViewModel:SortViewModel() {
         }
     }
 
-    fun fetchHome( listener: (ErKaiHome) -> Unit) {
+    fun fetchHome( listener: ErKaiHome.() -> Unit) {
         viewModelScope.launch {
             val code = RxHttp.get("${Base.baseUrl()}/?ct=app2024&ac=index")
                 .add("uid", MMKVConsts.uid)
@@ -124,7 +124,7 @@ class ErKaiViewModel:SortViewModel() {
         }
     }
 
-    fun fetchHomeOther(p:Int,type:Int,gameType:String, listener: (HomeOtherBean) -> Unit) {
+    fun fetchHomeOther(p:Int,type:Int,gameType:String, callBack: (HomeOtherBean) -> Unit) {
         viewModelScope.launch {
             // Posts to ApiUrls.homeOtherUrl() instead of a Base.baseUrl() path, adding page p,
             // type and games_type to the shared fields.
@@ -140,7 +140,7 @@ class ErKaiViewModel:SortViewModel() {
                 .toClass<Code<HomeOtherBean>>()
                 .await()
             if (code.code == 1) {
-                code.data?.run(listener)
+                code.data?.run(callBack)
             } else {
                 ToastUtil.toast(code.message)
             }

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.elvonex.core.beans.Game
 import com.tellerel.core.R
-import com.tellerel.core.adapters.BiaoqianAdapter
+import com.tellerel.core.pager.erkai.pager.home.ErKaiGameTagAdapter as BiaoqianAdapter
 import com.tellerel.core.databinding.ErkaiItemGameBinding
 import com.tellerel.core.pager.gamedetail.GameDetailActivity1
 import com.tellerel.core.utils.ViewUtils

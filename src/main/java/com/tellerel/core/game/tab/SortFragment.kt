@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elvonex.core.base.fragment.BaseBindingFragment
-import com.elvonex.core.base.viewmodel.SortViewModel
+import com.elvonex.core.common.viewmodel.SortViewModel
 import com.elvonex.core.beans.Game
 import com.elvonex.core.beans.Sort
 import com.elvonex.core.requests.GameRequest
 import com.tellerel.core.R
-import com.tellerel.core.adapters.BannerImageAdapter
-import com.tellerel.core.adapters.ChosenAdapter
+import com.tellerel.core.pager.erkai.pager.home.ErKaiHomeTuiBannerAdapter as BannerImageAdapter
+import com.tellerel.core.adapters.v3.GameBorderAdapter as ChosenAdapter
 import com.tellerel.core.adapters.v3.GameBorderAdapter
 import com.tellerel.core.databinding.FragmentSortNewBinding
 import com.tellerel.core.databinding.HeaderTopSortBinding
@@ -18,7 +18,7 @@ import com.tellerel.core.databinding.ItemFooterSortBinding
 import com.tellerel.core.utils.ClipboardUtil
 import com.tellerel.core.utils.ViewUtils
 import kotlinx.android.synthetic.main.fragment_sort_new.*
-import org.jetbrains.anko.g0
+import org.jetbrains.anko.dip
 
 /**
  * Index 0 of the left list shows the chosen page with a banner header; any other index shows that
@@ -93,8 +93,8 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
             db.swipe.isRefreshing = false
             listAdapter.setNewInstance(game.list)
             listAdapter.loadMoreModule.apply {
-                this.y()
-                if (page >= game.max_p) this.A(true)
+                this.loadMoreComplete()
+                if (page >= game.max_p) this.loadMoreEnd(true)
             }
             // Removing first keeps the footer attached at most once, and drops it when tuijian is
             // empty.
@@ -104,16 +104,16 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
                 listAdapter.addFooterView(bind.root)
             }
         }
-        listAdapter.loadMoreModule.a {
+        listAdapter.loadMoreModule.setOnLoadMoreListener {
             // Incremented before the request, so each load-more asks for the following page.
             page++
             GameRequest.sortGames(page, pageSize) {
                 listAdapter.addData(game.list)
                 listAdapter.removeAllFooterView()
                 listAdapter.loadMoreModule.apply {
-                    this.y()
+                    this.loadMoreComplete()
                     if (page >= game.max_p)
-                        this.A(true)
+                        this.loadMoreEnd(true)
                 }
                 if (game.tuijian.isNotEmpty()) {
                     sortOtherTypeAdapter.setNewInstance(game.tuijian)
@@ -126,14 +126,14 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
     fun loadChosenPage() {
         GameRequest.chosen(page) {
             db.swipe.isRefreshing = false
-            chosenAdapter.loadMoreModule.y()
+            chosenAdapter.loadMoreModule.loadMoreComplete()
             if (page > game.max_p) {
-                chosenAdapter.loadMoreModule.A(true)
+                chosenAdapter.loadMoreModule.loadMoreEnd(true)
             }
             db.right.adapter = chosenAdapter
-            firstHeader.banner.j0(lifecycle).l0 { view, position ->
+            firstHeader.banner.setLifecycleRegistry(lifecycle).setOnPageClickListener { view, position ->
                 ClipboardUtil.startGameDetail(this@SortFragment, slide[position].gid)
-            }.R(BannerImageAdapter(requireContext())).n0(g0.h(requireActivity(), 10)).i0(5000).j(slide)
+            }.setAdapter(BannerImageAdapter(requireContext())).n0(requireActivity().dip(10)).i0(5000).j(slide)
             // Both branches remove the header first so it is never attached twice; with no slides
             // it is also hidden.
             if (slide.isNullOrEmpty()) {
@@ -151,13 +151,13 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
             val game = adapter.data[position] as Game
             ClipboardUtil.startGameDetail(this, game.gid)
         }
-        chosenAdapter.loadMoreModule.a {
+        chosenAdapter.loadMoreModule.setOnLoadMoreListener {
             page++
             GameRequest.chosen(page) {
                 chosenAdapter.addData(game.list)
-                chosenAdapter.loadMoreModule.y()
+                chosenAdapter.loadMoreModule.loadMoreComplete()
                 if (page > game.max_p) {
-                    chosenAdapter.loadMoreModule.A(true)
+                    chosenAdapter.loadMoreModule.loadMoreEnd(true)
                 }
             }
         }

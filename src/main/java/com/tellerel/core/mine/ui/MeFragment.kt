@@ -1,10 +1,10 @@
 package com.tellerel.core.mine.ui
 
 import android.os.Bundle
-import com.blankj.utilcode.util.n0
-import com.elvonex.atools.util.ViewUtils
+import com.blankj.utilcode.util.AppUtils
+import com.elvonex.atools.util.ViewSizeUtil as ViewUtils
 import com.elvonex.core.base.http.HttpConfig
-import com.elvonex.core.base.ui.BaseBindingFragment
+import com.elvonex.core.base.fragment.BaseBindingFragment
 import com.elvonex.core.beans.Nav
 import com.elvonex.core.beans.UserCenterBean
 import com.elvonex.core.config.IntentKeys
@@ -165,7 +165,7 @@ class MeFragment : BaseBindingFragment<ErKaiViewModel, MeBinding>(R.layout.erkai
                         .request(object : OnPermissionCallback {
                             override fun onDenied(permissions: MutableList<String>?, never: Boolean) {
                                 super.onDenied(permissions, never)
-                                // The confirm button runs n0.C(); cancel does nothing and the
+                                // The confirm button opens the app's settings page; cancel does nothing and the
                                 // scanner is not opened.
                                 showConfirmDialog(
                                     requireActivity(),
@@ -173,7 +173,7 @@ class MeFragment : BaseBindingFragment<ErKaiViewModel, MeBinding>(R.layout.erkai
                                     "需要摄像头及存储权限才能使用此功能",
                                     "去设置",
                                     "取消",
-                                    { n0.C() },
+                                    { AppUtils.launchAppDetailsSettings() },
                                     {}
                                 )
                             }

@@ -16,16 +16,16 @@ import com.elvonex.core.beans.GongNeng
 import com.elvonex.core.beans.Nav
 import com.elvonex.core.beans.Slide
 import com.tellerel.core.R
-import com.tellerel.core.adapters.BannerIndicatorAdapter
-import com.tellerel.core.adapters.BiaoqianAdapter
+import com.tellerel.core.pager.erkai.pager.home.ErKaiHomeTuiBannerAdapter as BannerIndicatorAdapter
+import com.tellerel.core.pager.erkai.pager.home.ErKaiGameTagAdapter as BiaoqianAdapter
 import com.tellerel.core.databinding.ErKaiHomeTuiBinding
 import com.tellerel.core.erkai.game.ErKaiViewModel
 import com.tellerel.core.pager.home.MainActivity
-import com.tellerel.core.pager.home.pager.GongNengAdapter
-import com.tellerel.core.pager.home.pager.MainSlideAdapter
+import com.tellerel.core.mine.ui.NavAdapter as MainSlideAdapter
+import com.tellerel.core.pager.erkai.pager.weal.NavAdapter as GongNengAdapter
 import com.tellerel.core.utils.ClipboardUtil
 import com.tellerel.core.utils.ViewUtils
-import com.shuyu.gsyvideoplayer.d_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.zhpan.bannerview.BannerViewPager
 import org.jetbrains.anko.dip
 import java.util.ArrayList
@@ -140,7 +140,7 @@ class ErKaiHomeTuiFragment:BaseBindingFragment<ErKaiViewModel, ErKaiHomeTuiBindi
 
     override fun onPause() {
         super.onPause()
-        d_2.F()
+        GSYVideoManager.releaseAllVideos()
     }
 
 

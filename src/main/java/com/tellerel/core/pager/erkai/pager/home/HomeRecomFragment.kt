@@ -11,7 +11,7 @@ import com.elvonex.core.base.fragment.BaseBindingFragment
 import com.elvonex.core.beans.Fenlei
 import com.elvonex.core.beans.HomeOtherMultiItem
 import com.tellerel.core.R
-import com.tellerel.core.adapters.GameListAdapter
+import com.tellerel.core.adapters.v3.GameBorderAdapter as GameListAdapter
 import com.tellerel.core.databinding.ErkaiFragmentHomeotherBinding
 import com.tellerel.core.databinding.FragmentHomerecomBinding
 import com.tellerel.core.databinding.ItemHomeOther1Binding
@@ -67,9 +67,9 @@ class HomeRecomFragment : BaseBindingFragment<ErKaiViewModel, FragmentHomerecomB
            adapter.removeAllHeaderView()
             adapter.addHeaderView(header.root)
             adapter.setNewInstance(it.allGames.games)
-            adapter.loadMoreModule.y()
+            adapter.loadMoreModule.loadMoreComplete()
             if (page>it.maxP){
-                adapter.loadMoreModule.A(true)
+                adapter.loadMoreModule.loadMoreEnd(true)
             }
             adapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
@@ -78,9 +78,9 @@ class HomeRecomFragment : BaseBindingFragment<ErKaiViewModel, FragmentHomerecomB
                     page++
                     viewModel.fetchHomeOther(page,type,selectedId,callBack = {
                         adapter.addData(it.allGames.games)
-                        adapter.loadMoreModule.y()
+                        adapter.loadMoreModule.loadMoreComplete()
                         if (page>it.maxP){
-                            adapter.loadMoreModule.A(true)
+                            adapter.loadMoreModule.loadMoreEnd(true)
                         }
                     })
                 }

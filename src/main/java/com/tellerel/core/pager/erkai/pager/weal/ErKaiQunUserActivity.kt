@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.elvonex.atools.util.ViewTools
+import com.elvonex.atools.util.ViewSizeUtil as ViewTools
 import com.elvonex.core.base.activity.BaseVmDbActivity
 import com.elvonex.core.beans.ErKaiQunUserBean
 import com.tellerel.core.R

@@ -14,7 +14,7 @@ class NavAdapter(list: ArrayList<Nav>) :
         holder: BaseDataBindingHolder<ItemNavBinding>,
         item: Nav
     ) {
-        holder.isRecyclable = true
+        holder.setIsRecyclable(true)
         holder.dataBinding?.item = item
         // The "更多福利" branch casts context to MainActivity, so this adapter must be hosted by that
         // activity for that entry.

@@ -1,0 +1,29 @@
+package com.elvonex.core.consts
+
+import com.elvonex.core.common.url.Base
+import com.elvonex.core.config.IntentKeys
+import com.tellerel.core.App
+
+/** The stored user, kept in the app's preferences. */
+object MMKVConsts {
+    private val prefs get() = App.app.getSharedPreferences("user", 0)
+
+    var uid: String
+        get() = prefs.getString("uid", "")!!
+        set(value) = prefs.edit().putString("uid", value).apply()
+    var memberId: String
+        get() = prefs.getString("member_id", "")!!
+        set(value) = prefs.edit().putString("member_id", value).apply()
+    var language: String
+        get() = prefs.getString("language", "zh")!!
+        set(value) = prefs.edit().putString("language", value).apply()
+}
+
+object GlobalConsts {
+    val gameActivityUrl get() = "${Base.baseUrl()}/?ct=app2024&ac=game_huodong&gid="
+}
+
+object GlobalKeys {
+    const val titleKey = IntentKeys.title
+    const val urlKey = IntentKeys.url
+}

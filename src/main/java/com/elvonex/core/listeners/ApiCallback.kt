@@ -1,0 +1,7 @@
+package com.elvonex.core.listeners
+
+interface ApiCallback {
+    fun onCopyCode(bean: Any)
+
+    fun onError(error: String)
+}
