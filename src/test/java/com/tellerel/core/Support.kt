@@ -1,0 +1,27 @@
+package com.tellerel.core
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.settle
+
+/** The view under this one that shows text. */
+fun View.find(text: String): TextView? = when (this) {
+    is TextView -> takeIf { it.text.toString() == text }
+    is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+    else -> null
+}
+
+/** Taps the clickable view around the text, and lets what it starts happen. */
+fun View.tap(text: String) {
+    var view: View = find(text) ?: error("no $text")
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
+    settle(4)
+}
+
+/** The next screen that the app started, if any. */
+fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
