@@ -54,7 +54,7 @@ fun Uri.queryColumn(contentResolver: ContentResolver, columnName: String): Strin
  */
 fun Uri?.getFileSize(contentResolver: ContentResolver): Long = when {
     this == null -> -1L
-    scheme == "file" -> File(path).length()
+    scheme == "file" -> File(path).takeIf { it.exists() }?.length() ?: -1L
     else -> try {
         contentResolver.openFileDescriptor(this, "r")?.statSize ?: -1L
     } catch (ex: FileNotFoundException) {
