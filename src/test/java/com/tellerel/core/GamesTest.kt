@@ -11,13 +11,11 @@ import com.tellerel.core.game.tab.GameTabFragment
 import com.tellerel.core.game.tab.SortFragment
 import com.tellerel.core.pager.erkai.pager.home.HomeRecomFragment
 import com.tellerel.core.pager.gamedetail.GameDetailActivity1
-import com.tellerel.core.pager.home.MainActivity
 import com.tellerel.core.pager.home.homesearch.SearchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.settle
 import server.startServer
@@ -25,11 +23,7 @@ import server.startServer
 @RunWith(RobolectricTestRunner::class)
 class GamesTest {
     private val server = startServer()
-    private val games = Robolectric.buildActivity(MainActivity::class.java).setup().get().run {
-        showHome()
-        settle()
-        supportFragmentManager.fragments.single { it.isResumed } as GameTabFragment
-    }
+    private val games = mainPage<GameTabFragment>(1)
 
     @After
     fun stop() = server.stop()

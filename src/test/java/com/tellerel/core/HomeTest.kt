@@ -16,11 +16,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import server.ApiServer
-import server.settle
 import server.startServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,9 +31,7 @@ class HomeTest {
 
     private fun home(edit: JsonObject.() -> Unit = {}): ErKaiHomeTuiFragment {
         server = startServer(edit = edit)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
-        return activity.supportFragmentManager.fragments.single() as ErKaiHomeTuiFragment
+        return mainPage<ErKaiHomeTuiFragment>(0).also { activity = it.requireActivity() as MainActivity }
     }
 
     @Test

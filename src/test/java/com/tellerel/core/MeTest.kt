@@ -21,7 +21,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,10 +41,7 @@ class MeTest {
 
     private fun me(uid: String): MeFragment {
         server = startServer(uid)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)!!.getTabAt(3)!!.select()
-        settle()
-        return activity.supportFragmentManager.fragments.single { it.isResumed } as MeFragment
+        return mainPage<MeFragment>(3).also { activity = it.requireActivity() as MainActivity }
     }
 
     @Test

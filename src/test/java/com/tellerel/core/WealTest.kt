@@ -7,13 +7,11 @@ import com.elvonex.core.config.IntentKeys
 import com.tellerel.core.activities.BaseFragmentActivity
 import com.tellerel.core.activities.BrowserActivity
 import com.tellerel.core.pager.erkai.pager.weal.WealFragment
-import com.tellerel.core.pager.home.MainActivity
 import com.tellerel.core.uis.pagergridlayoutmanager.PagerGridLayoutManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import server.settle
@@ -22,11 +20,7 @@ import server.startServer
 @RunWith(RobolectricTestRunner::class)
 class WealTest {
     private val server = startServer()
-    private val weal = Robolectric.buildActivity(MainActivity::class.java).setup().get().run {
-        showMoreWeal()
-        settle()
-        supportFragmentManager.fragments.single { it.isResumed } as WealFragment
-    }
+    private val weal = mainPage<WealFragment>(2)
 
     @After
     fun stop() = server.stop()
