@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import rxhttp.wrapper.param.RxHttp
 
 /** Starts the API stand-in and points the app at it, the user uid stored as a signed-in user would be ("" signed out). */
 fun startServer(uid: String = "1001", edit: com.google.gson.JsonObject.() -> Unit = {}) = ApiServer(edit).also {
@@ -28,10 +29,15 @@ fun startServer(uid: String = "1001", edit: com.google.gson.JsonObject.() -> Uni
     MMKVConsts.uid = uid
 }
 
-/** Lets the server's replies come and the main looper run what they post. */
-fun settle(rounds: Int = 20) = repeat(rounds) {
-    Thread.sleep(30)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+/** Lets the server's replies come and the main looper run what they post, until rounds pass with no request out. */
+fun settle(rounds: Int = 20) {
+    var quiet = 0
+    repeat(500) {
+        if (quiet == rounds) return
+        Thread.sleep(30)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        quiet = if (RxHttp.client.dispatcher.runningCallsCount() == 0) quiet + 1 else 0
+    }
 }
 
 /** The texts that show on the screen under view. */

@@ -33,7 +33,7 @@ fun View.tap(text: String) {
     var view: View = find(text) ?: error("no $text")
     while (!view.hasOnClickListeners()) view = view.parent as View
     view.performClick()
-    settle(4)
+    settle()
 }
 
 /** The next screen that the app started, if any. */
