@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP API server, which can't be had: see ApiServer below.
 package server
 
 import com.google.gson.Gson

@@ -1,3 +1,4 @@
+// The start: the app on the API stand-in under Robolectric (AppStart below), and the helpers that tests share with it.
 package server
 
 import android.graphics.Bitmap

@@ -2,7 +2,6 @@ package com.elvonex.core
 
 import android.widget.Toast
 import com.tellerel.core.App
-import com.tellerel.core.utils.sign
 import com.tellerel.core.utils.timestamp
 
 object ToastUtil {
