@@ -37,6 +37,9 @@ class GamesTest {
 
     private fun GameBorderAdapter.gids() = data.map { it.gid }
 
+    /** The gid of the game detail screen that the app started. */
+    private fun detailGid() = started()!!.apply { assertEquals(GameDetailActivity1::class.java.name, component!!.className) }.getStringExtra("gid")
+
     /** Scrolls to the list's end, as many times as it loads more. */
     private fun GameBorderAdapter.loadToTheEnd() = repeat(4) {
         if (loadMoreModule.loadMoreStatus != LoadMoreStatus.End) loadMoreModule.loadMoreToLoading()
@@ -64,6 +67,8 @@ class GamesTest {
         assertEquals(LoadMoreStatus.End, adapter.loadMoreModule.loadMoreStatus)
         list.requireView().tap("仙侠")
         assertEquals(listOf("1", "4", "6"), adapter.gids())
+        list.requireView().tap("剑影江湖")
+        assertEquals("4", detailGid())
         assertEquals(listOf(Color.WHITE, Color.parseColor("#CCCCCC")), listOf("仙侠", "角色").map { list.requireView().find(it)!!.currentTextColor })
     }
 
@@ -74,7 +79,7 @@ class GamesTest {
         sort.chosenAdapter.loadToTheEnd()
         assertEquals(listOf("1", "2", "3", "4", "5", "6", "7"), sort.chosenAdapter.gids())
         sort.requireView().tap("剑影江湖")
-        assertEquals("4", started()!!.apply { assertEquals(GameDetailActivity1::class.java.name, component!!.className) }.getStringExtra("gid"))
+        assertEquals("4", detailGid())
 
         sort.requireView().tap("角色扮演")
         val primary = sort.resources.getColor(R.color.colorPrimary, null)
@@ -84,6 +89,12 @@ class GamesTest {
         assertEquals(LoadMoreStatus.End, sort.listAdapter.loadMoreModule.loadMoreStatus)
         assertEquals(listOf("3", "9"), sort.sortOtherTypeAdapter.gids())
         assertEquals(1, sort.listAdapter.footerLayoutCount)
+        sort.requireView().tap("龙城霸业")
+        assertEquals("2", detailGid())
+        sort.db.right.scrollToPosition(sort.listAdapter.itemCount - 1)
+        settle()
+        sort.requireView().tap("王者策略")
+        assertEquals("9", detailGid())
 
         sort.requireView().tap("卡牌策略")
         assertEquals(listOf("3", "5", "7", "9"), sort.listAdapter.gids())
