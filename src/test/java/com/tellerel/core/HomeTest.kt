@@ -81,4 +81,12 @@ class HomeTest {
         assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast())
         assertNull(b.revGames.adapter)
     }
+
+    @Test
+    fun aLostConnectionShowsItsMessage() {
+        server = startServer().apply { stop() }
+        val b = mainPage<ErKaiHomeTuiFragment>(0).binding
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"))
+        assertNull(b.revGames.adapter)
+    }
 }

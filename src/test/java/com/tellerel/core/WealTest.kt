@@ -10,6 +10,7 @@ import com.tellerel.core.pager.erkai.pager.weal.WealFragment
 import com.tellerel.core.uis.pagergridlayoutmanager.PagerGridLayoutManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,7 +44,7 @@ class WealTest {
     }
 
     @Test
-    fun aGiftCodeIsCopiedAndARefusalShown() {
+    fun aGiftCodeIsCopiedAndARefusalOrALostConnectionShown() {
         val gifts = list(R.id.revLB)
         gifts.getChildAt(0).findViewById<View>(R.id.btnGet)!!.performClick()
         settle()
@@ -53,6 +54,10 @@ class WealTest {
         gifts.getChildAt(1).findViewById<View>(R.id.btnGet)!!.performClick()
         settle()
         assertEquals("礼包已领完", ShadowToast.getTextOfLatestToast())
+        server.stop()
+        gifts.getChildAt(0).findViewById<View>(R.id.btnGet)!!.performClick()
+        settle()
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"))
     }
 
     @Test

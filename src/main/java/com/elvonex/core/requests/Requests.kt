@@ -7,19 +7,20 @@ import com.elvonex.core.beans.Sort
 import com.elvonex.core.common.url.Base
 import com.elvonex.core.consts.MMKVConsts
 import com.elvonex.core.listeners.ApiCallback
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import rxhttp.toClass
 import rxhttp.wrapper.param.RxHttp
 
-/** Posts to the API's action ac as the stored user; a reply of code 1 hands on its data, any other its message. */
+/** Posts to the API's action ac as the stored user; a reply of code 1 hands on its data, any other its message, a failed request its error. */
 internal inline fun <reified T> post(
     ac: String,
     vararg params: Pair<String, Any>,
     crossinline onError: (String) -> Unit = { ToastUtil.toast(it) },
     crossinline onData: (T) -> Unit
 ) {
-    MainScope().launch {
+    MainScope().launch(CoroutineExceptionHandler { _, e -> onError(e.message ?: e.toString()) }) {
         val http = RxHttp.postForm("${Base.baseUrl()}/?ct=app2024&ac=$ac")
             .add("uid", MMKVConsts.uid)
             .add("t", ToastUtil.time())

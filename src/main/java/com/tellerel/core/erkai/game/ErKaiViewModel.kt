@@ -15,16 +15,20 @@ import com.elvonex.core.common.viewmodel.SortViewModel
 import com.elvonex.core.consts.MMKVConsts
 import com.elvonex.core.consts.url.ApiUrls
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 import rxhttp.toClass
 import rxhttp.wrapper.param.RxHttp
 
 class ErKaiViewModel:SortViewModel() {
+    // A request that fails (no connection, a timeout, an unreadable reply) toasts its error instead of crashing.
+    private val onFail = CoroutineExceptionHandler { _, e -> ToastUtil.toast(e.message ?: e.toString()) }
+
     fun fetchUserCenter( listener: (UserCenterBean) -> Unit) {
         // Runs in viewModelScope, so the request is cancelled and no listener fires once the
         // ViewModel is cleared.
-        viewModelScope.launch {
+        viewModelScope.launch(onFail) {
             // The sign is computed from uid alone; t is sent as a separate field beside it.
             val code = RxHttp.postForm("${Base.baseUrl()}/?ct=app2024&ac=account")
                 .add("uid", MMKVConsts.uid)
@@ -46,7 +50,7 @@ class ErKaiViewModel:SortViewModel() {
     }
 
     fun fetchQunSetting(id:String,type:String, listener: ErKaiQunSettingBean.() -> Unit) {
-        viewModelScope.launch {
+        viewModelScope.launch(onFail) {
             val code = RxHttp.get("${Base.baseUrl()}/?ct=app2024&ac=qun_user")
                 .add("uid", MMKVConsts.uid)
                 .add("t", ToastUtil.time())
@@ -69,7 +73,7 @@ class ErKaiViewModel:SortViewModel() {
 
 
     fun fetchQunUser( qun_uid:String, listener: (ErKaiQunUserBean?) -> Unit) {
-        viewModelScope.launch {
+        viewModelScope.launch(onFail) {
             val code = RxHttp.get("${Base.baseUrl()}/?ct=app2024&ac=quanuser_info")
                 .add("uid", MMKVConsts.uid)
                 .add("t", ToastUtil.time())
@@ -89,7 +93,7 @@ class ErKaiViewModel:SortViewModel() {
         }
     }
     fun fetchWeal(listener: WealBean.() -> Unit) {
-        viewModelScope.launch {
+        viewModelScope.launch(onFail) {
             val code = RxHttp.postForm("${Base.baseUrl()}/?ct=app2024&ac=huodong")
                 .add("uid", MMKVConsts.uid)
                 .add("t", ToastUtil.time())
@@ -107,7 +111,7 @@ class ErKaiViewModel:SortViewModel() {
     }
 
     fun fetchHome( listener: ErKaiHome.() -> Unit) {
-        viewModelScope.launch {
+        viewModelScope.launch(onFail) {
             val code = RxHttp.get("${Base.baseUrl()}/?ct=app2024&ac=index")
                 .add("uid", MMKVConsts.uid)
                 .add("t", ToastUtil.time())
@@ -125,7 +129,7 @@ class ErKaiViewModel:SortViewModel() {
     }
 
     fun fetchHomeOther(p:Int,type:Int,gameType:String, callBack: (HomeOtherBean) -> Unit) {
-        viewModelScope.launch {
+        viewModelScope.launch(onFail) {
             // Posts to ApiUrls.homeOtherUrl() instead of a Base.baseUrl() path, adding page p,
             // type and games_type to the shared fields.
             val code = RxHttp.postForm(ApiUrls.homeOtherUrl())
