@@ -20,13 +20,14 @@ class GameAdapter(game: ArrayList<Game>) :
             if (item.biaoqian?.isNotEmpty() == true) {
                 val biaoqianAdapter = BiaoqianAdapter(item.biaoqian)
                 bq.adapter = biaoqianAdapter
+                ViewUtils.setVisible(bq, true)
                 biaoqianAdapter.removeAllHeaderView()
                 // The pay card appears only when pay text exists, even if the game has tags.
                 ViewUtils.setVisible(cardBQ, !item.pay.isNullOrEmpty())
                 tvTags.text = item.pay
             } else {
                 ViewUtils.setVisible(bq, false)
-
+                ViewUtils.setVisible(cardBQ, false)
             }
             root.setOnClickListener {
                 // Tapping anywhere on the row opens the detail screen for this gid.
