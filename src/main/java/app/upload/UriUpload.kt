@@ -56,7 +56,7 @@ fun Uri?.getFileSize(contentResolver: ContentResolver): Long = when {
     this == null -> -1L
     scheme == "file" -> File(path).takeIf { it.exists() }?.length() ?: -1L
     else -> try {
-        contentResolver.openFileDescriptor(this, "r")?.statSize ?: -1L
+        contentResolver.openFileDescriptor(this, "r")?.use { it.statSize } ?: -1L
     } catch (ex: FileNotFoundException) {
         -1L
     }

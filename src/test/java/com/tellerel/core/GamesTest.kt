@@ -59,7 +59,7 @@ class GamesTest {
     }
 
     @Test
-    fun gameListPagesPastTheLastPageAndFiltersByChip() {
+    fun gameListPagesToTheLastPageAndFiltersByChip() {
         val list = page<HomeRecomFragment>(0)
         val adapter = list.binding.rvRecom.adapter as GameBorderAdapter
         adapter.loadToTheEnd()

@@ -127,7 +127,7 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
         GameRequest.chosen(page) {
             db.swipe.isRefreshing = false
             chosenAdapter.loadMoreModule.loadMoreComplete()
-            if (page > game.max_p) {
+            if (page >= game.max_p) {
                 chosenAdapter.loadMoreModule.loadMoreEnd(true)
             }
             db.right.adapter = chosenAdapter
@@ -142,6 +142,7 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
             } else {
                 chosenAdapter.removeAllHeaderView()
                 chosenAdapter.addHeaderView(firstHeader.root)
+                ViewUtils.setVisible(firstHeader.root, true)
             }
 
             // setNewInstance replaces the data, so a refresh discards pages loaded earlier.
@@ -156,7 +157,7 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
             GameRequest.chosen(page) {
                 chosenAdapter.addData(game.list)
                 chosenAdapter.loadMoreModule.loadMoreComplete()
-                if (page > game.max_p) {
+                if (page >= game.max_p) {
                     chosenAdapter.loadMoreModule.loadMoreEnd(true)
                 }
             }

@@ -68,7 +68,7 @@ class HomeRecomFragment : BaseBindingFragment<ErKaiViewModel, FragmentHomerecomB
             adapter.addHeaderView(header.root)
             adapter.setNewInstance(it.allGames.games)
             adapter.loadMoreModule.loadMoreComplete()
-            if (page>it.maxP){
+            if (page>=it.maxP){
                 adapter.loadMoreModule.loadMoreEnd(true)
             }
             adapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
@@ -79,7 +79,7 @@ class HomeRecomFragment : BaseBindingFragment<ErKaiViewModel, FragmentHomerecomB
                     viewModel.fetchHomeOther(page,type,selectedId,callBack = {
                         adapter.addData(it.allGames.games)
                         adapter.loadMoreModule.loadMoreComplete()
-                        if (page>it.maxP){
+                        if (page>=it.maxP){
                             adapter.loadMoreModule.loadMoreEnd(true)
                         }
                     })
