@@ -35,7 +35,7 @@ class XXPermissions private constructor(private val activity: FragmentActivity) 
         fun with(activity: FragmentActivity) = XXPermissions(activity)
 
         /** Whether all the permissions are granted. */
-        fun j(context: Context, vararg permissions: String) =
+        fun isGranted(context: Context, vararg permissions: String) =
             permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
     }
 }

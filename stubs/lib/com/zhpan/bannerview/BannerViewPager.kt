@@ -1,6 +1,5 @@
 // Stand-in for BannerViewPager (com.zhpan.bannerview), which Maven Central does not serve: the pages in a
-// ViewPager2 that turns on by itself while its lifecycle is resumed. The short names (i0, S, n0, s0, o0, j)
-// are the ones the app calls.
+// ViewPager2 that turns on by itself while its lifecycle is resumed.
 package com.zhpan.bannerview
 
 import android.content.Context
@@ -41,7 +40,7 @@ class BannerViewPager<T> @JvmOverloads constructor(context: Context, attrs: Attr
         fun onPageClick(clickedView: View, position: Int)
     }
 
-    private val pager = ViewPager2(context).also { addView(it, LayoutParams(-1, -1)) }
+    private val pager = ViewPager2(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
     private var adapter: BaseBannerAdapter<T>? = null
     private var listener: OnPageClickListener? = null
     private var interval = 3000L
@@ -67,24 +66,24 @@ class BannerViewPager<T> @JvmOverloads constructor(context: Context, attrs: Attr
     fun setAdapter(adapter: BaseBannerAdapter<T>) = apply { this.adapter = adapter }
 
     /** The time between pages, in ms. */
-    fun i0(interval: Int) = apply { this.interval = interval.toLong() }
+    fun setInterval(interval: Int) = apply { this.interval = interval.toLong() }
 
     /** Whether the pages turn by themselves. */
-    fun S(autoPlay: Boolean) = apply { this.autoPlay = autoPlay }
+    fun setAutoPlay(autoPlay: Boolean) = apply { this.autoPlay = autoPlay }
 
     /** The margin between pages, in px. */
-    fun n0(margin: Int) = apply { pager.setPageTransformer(MarginPageTransformer(margin)) }
+    fun setPageMargin(margin: Int) = apply { pager.setPageTransformer(MarginPageTransformer(margin)) }
 
     /** How much of the neighbouring pages shows beside the current one, in px. */
-    fun s0(width: Int) = apply {
+    fun setRevealWidth(width: Int) = apply {
         (pager.getChildAt(0) as RecyclerView).apply { setPadding(width, 0, width, 0); clipToPadding = false }
     }
 
     /** The page style: only the plain one (0) is drawn here. */
-    fun o0(@Suppress("UNUSED_PARAMETER") style: Int) = this
+    fun setPageStyle(@Suppress("UNUSED_PARAMETER") style: Int) = this
 
     /** Shows the pages of data. */
-    fun j(data: List<T>) {
+    fun create(data: List<T>) {
         adapter!!.data = data
         adapter!!.listener = listener
         pager.adapter = adapter

@@ -133,7 +133,7 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
             db.right.adapter = chosenAdapter
             firstHeader.banner.setLifecycleRegistry(lifecycle).setOnPageClickListener { view, position ->
                 ClipboardUtil.startGameDetail(this@SortFragment, slide[position].gid)
-            }.setAdapter(BannerImageAdapter(requireContext())).n0(requireActivity().dip(10)).i0(5000).j(slide)
+            }.setAdapter(BannerImageAdapter(requireContext())).setPageMargin(requireActivity().dip(10)).setInterval(5000).create(slide)
             // Both branches remove the header first so it is never attached twice; with no slides
             // it is also hidden.
             if (slide.isNullOrEmpty()) {

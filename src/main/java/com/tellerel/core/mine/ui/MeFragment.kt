@@ -149,9 +149,9 @@ class MeFragment : BaseBindingFragment<ErKaiViewModel, MeBinding>(R.layout.erkai
 
         fun openScan() {
             if (checkLogin(this@MeFragment)) {
-                // Both permissions are passed in one call and asked for in one request. When j
+                // Both permissions are passed in one call and asked for in one request. When isGranted
                 // returns true the scanner opens with no request.
-                if (!XXPermissions.j(
+                if (!XXPermissions.isGranted(
                         requireContext(),
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.CAMERA"

@@ -64,12 +64,12 @@ class ErKaiHomeTuiFragment:BaseBindingFragment<ErKaiViewModel, ErKaiHomeTuiBindi
                 ClipboardUtil.openGame(requireActivity(),banners[i].gid)
             })
             .setAdapter(BannerIndicatorAdapter(requireContext()))
-            .i0(5000)
-            .S(true)
-            .n0(requireActivity().dip(10))
-            .s0(requireActivity().dip(0))
-            .o0(0)
-            .j(banners)
+            .setInterval(5000)
+            .setAutoPlay(true)
+            .setPageMargin(requireActivity().dip(10))
+            .setRevealWidth(requireActivity().dip(0))
+            .setPageStyle(0)
+            .create(banners)
     }
 
     fun bindMainSlide(main_slide: ArrayList<Nav>) {
