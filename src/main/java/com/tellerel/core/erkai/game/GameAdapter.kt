@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.elvonex.core.beans.Game
 import com.tellerel.core.R
-import com.tellerel.core.pager.erkai.pager.home.ErKaiGameTagAdapter as BiaoqianAdapter
+import com.tellerel.core.pager.erkai.pager.home.ErKaiGameTagAdapter
 import com.tellerel.core.databinding.ErkaiItemGameBinding
 import com.tellerel.core.pager.gamedetail.GameDetailActivity1
 import com.tellerel.core.utils.ViewUtils
@@ -18,7 +18,7 @@ class GameAdapter(game: ArrayList<Game>) :
 
             // The tag list and pay card are only filled in when the game has tags
             if (item.biaoqian?.isNotEmpty() == true) {
-                val biaoqianAdapter = BiaoqianAdapter(item.biaoqian)
+                val biaoqianAdapter = ErKaiGameTagAdapter(item.biaoqian)
                 bq.adapter = biaoqianAdapter
                 ViewUtils.setVisible(bq, true)
                 biaoqianAdapter.removeAllHeaderView()

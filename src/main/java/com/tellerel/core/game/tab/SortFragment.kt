@@ -9,8 +9,7 @@ import com.elvonex.core.beans.Game
 import com.elvonex.core.beans.Sort
 import com.elvonex.core.requests.GameRequest
 import com.tellerel.core.R
-import com.tellerel.core.pager.erkai.pager.home.ErKaiHomeTuiBannerAdapter as BannerImageAdapter
-import com.tellerel.core.adapters.v3.GameBorderAdapter as ChosenAdapter
+import com.tellerel.core.pager.erkai.pager.home.ErKaiHomeTuiBannerAdapter
 import com.tellerel.core.adapters.v3.GameBorderAdapter
 import com.tellerel.core.databinding.FragmentSortNewBinding
 import com.tellerel.core.databinding.HeaderTopSortBinding
@@ -28,7 +27,7 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
     lateinit var firstHeader: HeaderTopSortBinding
 
     var sortIndex = 0
-    lateinit var chosenAdapter: ChosenAdapter
+    lateinit var chosenAdapter: GameBorderAdapter
     lateinit var listAdapter: GameBorderAdapter
     lateinit var bind: ItemFooterSortBinding
     lateinit var sortOtherTypeAdapter: GameBorderAdapter
@@ -40,7 +39,7 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
 
     override fun setupViews(savedInstanceState: Bundle?) {
         firstHeader = HeaderTopSortBinding.inflate(layoutInflater)
-        chosenAdapter = ChosenAdapter()
+        chosenAdapter = GameBorderAdapter()
         listAdapter = GameBorderAdapter(R.layout.item_game_border, null)
         // The footer binding is inflated once and reused; the same view is removed and re-added on
         // each response.
@@ -133,7 +132,7 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
             db.right.adapter = chosenAdapter
             firstHeader.banner.setLifecycleRegistry(lifecycle).setOnPageClickListener { view, position ->
                 ClipboardUtil.startGameDetail(this@SortFragment, slide[position].gid)
-            }.setAdapter(BannerImageAdapter(requireContext())).setPageMargin(requireActivity().dip(10)).setInterval(5000).create(slide)
+            }.setAdapter(ErKaiHomeTuiBannerAdapter(requireContext())).setPageMargin(requireActivity().dip(10)).setInterval(5000).create(slide)
             // Both branches remove the header first so it is never attached twice; with no slides
             // it is also hidden.
             if (slide.isNullOrEmpty()) {

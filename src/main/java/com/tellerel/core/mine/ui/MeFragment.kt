@@ -2,7 +2,7 @@ package com.tellerel.core.mine.ui
 
 import android.os.Bundle
 import com.blankj.utilcode.util.AppUtils
-import com.elvonex.atools.util.ViewSizeUtil as ViewUtils
+import com.elvonex.atools.util.ViewSizeUtil
 import com.elvonex.core.base.http.HttpConfig
 import com.elvonex.core.base.fragment.BaseBindingFragment
 import com.elvonex.core.beans.Nav
@@ -38,7 +38,7 @@ class MeFragment : BaseBindingFragment<ErKaiViewModel, MeBinding>(R.layout.erkai
     override fun initView(savedInstanceState: Bundle?) {
         // The top margin equals the status bar height, so the scroll content starts below the
         // status bar.
-        ViewUtils.setMargins(db.nest, 0, ViewUtils.getStatusBarHeight(requireActivity()), 0, 0)
+        ViewSizeUtil.setMargins(db.nest, 0, ViewSizeUtil.getStatusBarHeight(requireActivity()), 0, 0)
         db.actions = MenuActions()
     }
 

@@ -16,8 +16,6 @@ import com.elvonex.core.beans.GongNeng
 import com.elvonex.core.beans.Nav
 import com.elvonex.core.beans.Slide
 import com.tellerel.core.R
-import com.tellerel.core.pager.erkai.pager.home.ErKaiHomeTuiBannerAdapter as BannerIndicatorAdapter
-import com.tellerel.core.pager.erkai.pager.home.ErKaiGameTagAdapter as BiaoqianAdapter
 import com.tellerel.core.databinding.ErKaiHomeTuiBinding
 import com.tellerel.core.erkai.game.ErKaiViewModel
 import com.tellerel.core.pager.home.MainActivity
@@ -63,7 +61,7 @@ class ErKaiHomeTuiFragment:BaseBindingFragment<ErKaiViewModel, ErKaiHomeTuiBindi
             .setOnPageClickListener(BannerViewPager.OnPageClickListener{_, i ->
                 ClipboardUtil.openGame(requireActivity(),banners[i].gid)
             })
-            .setAdapter(BannerIndicatorAdapter(requireContext()))
+            .setAdapter(ErKaiHomeTuiBannerAdapter(requireContext()))
             .setInterval(5000)
             .setAutoPlay(true)
             .setPageMargin(requireActivity().dip(10))
@@ -185,7 +183,7 @@ class ErKaiHomeTuiFragment:BaseBindingFragment<ErKaiViewModel, ErKaiHomeTuiBindi
                 binding.tv1.text = shuangwan.title
                 var biaoqian = list[0].biaoqian
                 if(!biaoqian.isNullOrEmpty()){
-                    val adapter = BiaoqianAdapter(list[0].biaoqian)
+                    val adapter = ErKaiGameTagAdapter(list[0].biaoqian)
                     binding.bq.adapter = adapter
                     adapter.removeAllHeaderView()
                     // The tag card appears only when the first game has a non-empty pay text.

@@ -11,7 +11,7 @@ import com.elvonex.core.base.fragment.BaseBindingFragment
 import com.elvonex.core.beans.Fenlei
 import com.elvonex.core.beans.HomeOtherMultiItem
 import com.tellerel.core.R
-import com.tellerel.core.adapters.v3.GameBorderAdapter as GameListAdapter
+import com.tellerel.core.adapters.v3.GameBorderAdapter
 import com.tellerel.core.databinding.ErkaiFragmentHomeotherBinding
 import com.tellerel.core.databinding.FragmentHomerecomBinding
 import com.tellerel.core.databinding.ItemHomeOther1Binding
@@ -20,7 +20,7 @@ import com.tellerel.core.utils.LoadingUtils
 
 class HomeRecomFragment : BaseBindingFragment<ErKaiViewModel, FragmentHomerecomBinding>(R.layout.fragment_homerecom) {
     private val multiItems = arrayListOf<HomeOtherMultiItem>()
-    private val adapter = GameListAdapter()
+    private val adapter = GameBorderAdapter()
     private lateinit var header: ErkaiFragmentHomeotherBinding
     var page = 1
     var type = 1

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.elvonex.atools.util.ViewSizeUtil as ViewTools
+import com.elvonex.atools.util.ViewSizeUtil
 import com.elvonex.core.base.activity.BaseVmDbActivity
 import com.elvonex.core.beans.ErKaiQunUserBean
 import com.tellerel.core.R
@@ -25,7 +25,7 @@ class ErKaiQunUserActivity : BaseVmDbActivity<ErKaiViewModel, ActivityErkaiQunus
         // value becomes "null".
         qunId = intent.getStringExtra("qunid").toString()
         // Moves the back button down by the status bar height so it sits below the bar.
-        ViewTools.setMargins(mDatabind.ivBack, 0, ViewTools.getStatusBarHeight(this), 0, 0)
+        ViewSizeUtil.setMargins(mDatabind.ivBack, 0, ViewSizeUtil.getStatusBarHeight(this), 0, 0)
         mDatabind.revWan.adapter = wanAdapter
         mDatabind.revQuan.adapter = quanAdapter
         mDatabind.revPing.adapter = plAdapter
