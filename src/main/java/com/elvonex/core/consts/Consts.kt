@@ -1,12 +1,13 @@
 package com.elvonex.core.consts
 
+import android.content.Context
 import com.elvonex.core.common.url.Base
 import com.elvonex.core.config.IntentKeys
 import com.tellerel.core.App
 
 /** The stored user, kept in the app's preferences. */
 object MMKVConsts {
-    private val prefs get() = App.app.getSharedPreferences("user", 0)
+    private val prefs get() = App.app.getSharedPreferences("user", Context.MODE_PRIVATE)
 
     var uid: String
         get() = prefs.getString("uid", "")!!

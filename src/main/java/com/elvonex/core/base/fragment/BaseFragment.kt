@@ -71,7 +71,7 @@ abstract class BaseBindingFragment<VM : SortViewModel, DB : ViewDataBinding>(pri
         viewModel.loading.observe(viewLifecycleOwner) { progress.visibility = if (it) View.VISIBLE else View.GONE }
         return FrameLayout(requireContext()).apply {
             addView(binding.root)
-            addView(progress, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+            addView(progress, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         }
     }
 

@@ -17,7 +17,7 @@ class GameAdapter(game: ArrayList<Game>) :
             game = item
 
             // The tag list and pay card are only filled in when the game has tags
-            if (item.biaoqian?.isNotEmpty() == true) {
+            if (item.biaoqian.isNotEmpty()) {
                 val biaoqianAdapter = ErKaiGameTagAdapter(item.biaoqian)
                 bq.adapter = biaoqianAdapter
                 ViewUtils.setVisible(bq, true)

@@ -44,9 +44,8 @@ class GameTabFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Title bar height: 44dp plus the status bar
-        val bar = titleBar
         // For example, at 3x density with a 72px status bar: 132 + 72 = 204px.
-        ViewSizeUtil.setHeight(bar, dip(44) + ViewSizeUtil.getStatusBarHeight(requireActivity()))
+        ViewSizeUtil.setHeight(titleBar, dip(44) + ViewSizeUtil.getStatusBarHeight(requireActivity()))
 
         message.setOnClickListener {
             startActivity<NoticeActivity>()

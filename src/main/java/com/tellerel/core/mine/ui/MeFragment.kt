@@ -202,13 +202,10 @@ class MeFragment : BaseBindingFragment<ErKaiViewModel, MeBinding>(R.layout.erkai
 
         fun openBrowser() {
             if (checkLogin(this@MeFragment)) {
-                val top = IntentKeys.url
-                // The query carries uid, the current timestamp and sign computed from uid alone;
-                // IntentKeys.url is the extra key for this URL.
-                val bottom = HttpConfig.baseUrl() + "/?ct=coin&uid=${UserConfig.uid}&t=${timestamp()}&sign=${sign(UserConfig.uid)}"
+                // The query carries uid, the current timestamp and sign computed from uid alone.
                 startActivity<BrowserActivity>(
                     IntentKeys.title to getString(R.string.ptbRecharge),
-                    top to bottom
+                    IntentKeys.url to HttpConfig.baseUrl() + "/?ct=coin&uid=${UserConfig.uid}&t=${timestamp()}&sign=${sign(UserConfig.uid)}"
                 )
             }
         }

@@ -41,20 +41,19 @@ class GameTitleAdapter(game: ArrayList<GameTitle>) :
             video.video.setOnClickListener(GameTitleClickListener(gameAdapter, this@GameTitleAdapter,item))
             // The header choice follows the first game: a video if it has one, otherwise a big
             // image, otherwise the header with its video area hidden.
-            if (!item.list!![0].video.isNullOrEmpty()){
+            if (!item.list[0].video.isNullOrEmpty()){
                 ViewUtils.setVisible(video.bigImg,false)
                 ViewUtils.setVisible(video.videoPlayer,true)
                 ViewUtils.setVisible(video.video,true)
-                val message = "convert: "+item.list!![0].video_url
-                VideoUtils.setUp(video.videoPlayer,item.list!![0].video,item.list!![0].image)
+                VideoUtils.setUp(video.videoPlayer,item.list[0].video,item.list[0].image)
                 gameAdapter.addHeaderView(video.root)
             } else{
-                val image=item.list!![0].image
+                val image=item.list[0].image
                 if ( !image.isNullOrEmpty()){
                     ViewUtils.setVisible(video.videoPlayer,false)
                     ViewUtils.setVisible(video.bigImg,true)
                     ViewUtils.setVisible(video.video,true)
-                    ImageUtils.load(video.bigImg, item.list!![0].image)
+                    ImageUtils.load(video.bigImg, item.list[0].image)
                     gameAdapter.addHeaderView(video.root)
                 }else{
                     ViewUtils.setVisible(video.video,false)

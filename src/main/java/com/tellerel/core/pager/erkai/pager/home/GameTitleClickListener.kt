@@ -9,7 +9,7 @@ internal class GameTitleClickListener(private val gameAdapter: GameAdapter, priv
     override fun onClick(v: View?) {
         // Opens the detail page of the first game in the list; it is set only after the list was
         // checked to be non-empty.
-        GameDetailActivity1.start(titleAdapter.context,gameTitle.list!![0].gid)
+        GameDetailActivity1.start(titleAdapter.context,gameTitle.list[0].gid)
     }
 
 }

@@ -62,7 +62,6 @@ class HomeRecomFragment : BaseBindingFragment<ErKaiViewModel, FragmentHomerecomB
                     it.gameTypes[0].select=true
                 }catch (e:Throwable){}
             }
-            header
             bindGameTypes(it.gameTypes)
            adapter.removeAllHeaderView()
             adapter.addHeaderView(header.root)

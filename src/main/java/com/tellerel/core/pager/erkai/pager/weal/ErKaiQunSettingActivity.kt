@@ -30,9 +30,8 @@ class ErKaiQunSettingActivity : BaseVmDbActivity<ErKaiViewModel, ActivityErkaiQu
         mDatabind.btnExit.setOnClickListener {
             DialogUtils.showConfirmDialog(this@ErKaiQunSettingActivity) {
                 QunRequest.quitQun(qunId) {
-                    // -1 is Activity.RESULT_OK. Leaving with back instead gives the caller
-                    // RESULT_CANCELED.
-                    setResult(-1)
+                    // Leaving with back instead gives the caller RESULT_CANCELED.
+                    setResult(Activity.RESULT_OK)
                     finish()
                 }
             }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -66,7 +67,7 @@ class WealFragment : BaseBindingFragment<ErKaiViewModel, WealFragmentBinding>(R.
 
     private fun setupMainNav(main: ArrayList<Nav>) {
         header.revMain.apply {
-            val pmager = PagerGridLayoutManager(2, 5, 0)
+            val pmager = PagerGridLayoutManager(2, 5, RecyclerView.HORIZONTAL)
             layoutManager = pmager
             adapter = NavAdapter(main)
 
