@@ -70,18 +70,18 @@ class GameTabFragment : BaseFragment() {
         v.text = tabLayout.getTabAt(0)?.text
         tabLayout.getTabAt(0)?.customView = v
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 val v = View.inflate(requireContext(), R.layout.tab_text, null) as TextView
-                v.text = p?.text
-                p?.customView = v
+                v.text = tab?.text
+                tab?.customView = v
             }
 
-            override fun onTabUnselected(p: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 // Dropping the custom view makes the tab fall back to its plain text.
-                p?.customView = null
+                tab?.customView = null
             }
 
-            override fun onTabReselected(p: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
     }
 

@@ -29,13 +29,13 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
     var sortIndex = 0
     lateinit var chosenAdapter: GameBorderAdapter
     lateinit var listAdapter: GameBorderAdapter
-    lateinit var bind: ItemFooterSortBinding
+    lateinit var footer: ItemFooterSortBinding
     lateinit var sortOtherTypeAdapter: GameBorderAdapter
     var page = 1
     /**
      * Holds the selected entry's id from lists[position].id, sent to sortGames alongside page.
      */
-    var pageSize = 1
+    var sortId = 1
 
     override fun setupViews(savedInstanceState: Bundle?) {
         firstHeader = HeaderTopSortBinding.inflate(layoutInflater)
@@ -43,10 +43,10 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
         listAdapter = GameBorderAdapter(R.layout.item_game_border, null)
         // The footer binding is inflated once and reused; the same view is removed and re-added on
         // each response.
-        bind = ItemFooterSortBinding.inflate(layoutInflater)
+        footer = ItemFooterSortBinding.inflate(layoutInflater)
         sortOtherTypeAdapter = GameBorderAdapter(R.layout.item_game_border, null)
-        bind.revFoot.adapter = sortOtherTypeAdapter
-        bind.revFoot.layoutManager = LinearLayoutManager(requireContext())
+        footer.revFoot.adapter = sortOtherTypeAdapter
+        footer.revFoot.layoutManager = LinearLayoutManager(requireContext())
         GameRequest.sortTypes { lists ->
             viewModel.finishLoading()
             // Marks the initially selected entry before any click; an empty lists throws here.
@@ -64,7 +64,7 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
                 lists[position].color = requireActivity().resources.getColor(R.color.colorPrimary)
                 lists[position].bgcolor = requireActivity().resources.getColor(R.color.white)
                 leftAdapter.notifyDataSetChanged()
-                pageSize = lists[position].id
+                sortId = lists[position].id
                 if (sortIndex == 0) {
                     loadChosenPage()
                 } else {
@@ -85,7 +85,7 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
     }
 
     fun loadSortGames() {
-        GameRequest.sortGames(page, pageSize) {
+        GameRequest.sortGames(page, sortId) {
             // The right list switches adapters only when data arrives, so the previous content
             // stays visible until then.
             right.adapter = listAdapter
@@ -100,13 +100,13 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
             listAdapter.removeAllFooterView()
             if (game.tuijian.isNotEmpty()) {
                 sortOtherTypeAdapter.setNewInstance(game.tuijian)
-                listAdapter.addFooterView(bind.root)
+                listAdapter.addFooterView(footer.root)
             }
         }
         listAdapter.loadMoreModule.setOnLoadMoreListener {
             // Incremented before the request, so each load-more asks for the following page.
             page++
-            GameRequest.sortGames(page, pageSize) {
+            GameRequest.sortGames(page, sortId) {
                 listAdapter.addData(game.list)
                 listAdapter.removeAllFooterView()
                 listAdapter.loadMoreModule.apply {
@@ -116,7 +116,7 @@ class SortFragment : BaseBindingFragment<SortViewModel, FragmentSortNewBinding>(
                 }
                 if (game.tuijian.isNotEmpty()) {
                     sortOtherTypeAdapter.setNewInstance(game.tuijian)
-                    listAdapter.addFooterView(bind.root)
+                    listAdapter.addFooterView(footer.root)
                 }
             }
         }

@@ -21,16 +21,16 @@ class ErKaiHomeTuiBannerAdapter(
 
     override fun bindData(holder: BaseViewHolder<Slide>, data: Slide, position: Int, pageSize: Int) {
         // When the page view has no data binding, bind returns null and the page is left unbound.
-        val r = DataBindingUtil.bind<ErKaiBannerItemBinding>(holder.itemView)
-        if (r != null) {
-            r.setData(data)
+        val binding = DataBindingUtil.bind<ErKaiBannerItemBinding>(holder.itemView)
+        if (binding != null) {
+            binding.setData(data)
             // The name label is hidden when the name is null or blank.
-            ViewUtils.setVisible(r.cName,!data.name.isNullOrBlank())
+            ViewUtils.setVisible(binding.cName,!data.name.isNullOrBlank())
             // Each bind gives the tag list a new horizontal layout manager and adapter for this
             // slide's tags.
-            r.revBq.layoutManager = LinearLayoutManager(context,RecyclerView.HORIZONTAL,false)
-            r.revBq.adapter = ErKaiGameTagAdapter(data.biaoqian)
-            r.type.text = data.type+" "
+            binding.revBq.layoutManager = LinearLayoutManager(context,RecyclerView.HORIZONTAL,false)
+            binding.revBq.adapter = ErKaiGameTagAdapter(data.biaoqian)
+            binding.type.text = data.type+" "
         }
     }
 }

@@ -71,7 +71,7 @@ class ErKaiHomeTuiFragment:BaseBindingFragment<ErKaiViewModel, ErKaiHomeTuiBindi
     }
 
     fun bindMainSlide(main_slide: ArrayList<Nav>) {
-        var position = arrayListOf<Int>()
+        var indicators = arrayListOf<Int>()
         // LinearSnapHelper throws if the RecyclerView already has a fling listener, so this check
         // lets the method run again on the same view without attaching twice.
         if(binding.shengqianka.rev.onFlingListener == null){
@@ -89,10 +89,10 @@ class ErKaiHomeTuiFragment:BaseBindingFragment<ErKaiViewModel, ErKaiHomeTuiBindi
         }
         // One indicator per slide, all starting unselected; for three slides this gives [0, 0, 0].
         for(i in (1..main_slide.size)){
-            position.add(0)
+            indicators.add(0)
         }
         // 指示条状态：0 未选中，1 选中
-        val adapter = object : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_home_line_img,position){
+        val adapter = object : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_home_line_img,indicators){
             override fun convert(holder: BaseViewHolder, item: Int) {
                 val iv = holder.getView<ImageView>(R.id.iv)
                 if(item == 0){
@@ -115,10 +115,10 @@ class ErKaiHomeTuiFragment:BaseBindingFragment<ErKaiViewModel, ErKaiHomeTuiBindi
                 // The first visible slide becomes the selected indicator. For example, if position
                 // 2 is first, [0, 0, 0] becomes [0, 0, 1].
                 val currentScrollPosition: Int = layoutManager.findFirstVisibleItemPosition()
-                position.forEachIndexed { index, i ->
-                    position[index] = 0
+                indicators.forEachIndexed { index, i ->
+                    indicators[index] = 0
                 }
-                position[currentScrollPosition] = 1
+                indicators[currentScrollPosition] = 1
                 // Every indicator is redrawn, because clearing the old selection can change any
                 // entry.
                 adapter.notifyDataSetChanged()

@@ -34,8 +34,8 @@ class GameTitleAdapter(game: ArrayList<GameTitle>) :
             if ( item.list.isNullOrEmpty()){
                 return
             }
-            val layout=context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val video=ErkaiHeaderVideoBinding.inflate(layout)
+            val inflater=context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val video=ErkaiHeaderVideoBinding.inflate(inflater)
             // The header is tied to the first game; the list is known to be non-empty at this
             // point.
             video.video.setOnClickListener(GameTitleClickListener(gameAdapter, this@GameTitleAdapter,item))

@@ -21,8 +21,8 @@ class NavAdapter(list: ArrayList<Nav>) :
         holder.itemView.setOnClickListener {
             // The jump gets a fresh Nav holding only name, type, icon, login and url, built from
             // the tapped item.
-            val temp = Nav()
-            temp.apply {
+            val nav = Nav()
+            nav.apply {
                 this.name = item.name
                 this.type = item.type
                 this.icon = item.icon
@@ -30,10 +30,10 @@ class NavAdapter(list: ArrayList<Nav>) :
                 this.url = item.url
             }
             // The "更多福利" entry is handled by MainActivity itself instead of the generic jump
-            if (temp.type == 0 && temp.name == "更多福利"){
+            if (nav.type == 0 && nav.name == "更多福利"){
                 (context as MainActivity).showMoreWeal()
             }else {
-                NavJumper.jump(context, temp)
+                NavJumper.jump(context, nav)
             }
 
         }

@@ -67,8 +67,8 @@ class WealFragment : BaseBindingFragment<ErKaiViewModel, WealFragmentBinding>(R.
 
     private fun setupMainNav(main: ArrayList<Nav>) {
         header.revMain.apply {
-            val pmager = PagerGridLayoutManager(2, 5, RecyclerView.HORIZONTAL)
-            layoutManager = pmager
+            val manager = PagerGridLayoutManager(2, 5, RecyclerView.HORIZONTAL)
+            layoutManager = manager
             adapter = NavAdapter(main)
 
             header.revLB.layoutManager = LinearLayoutManager(requireContext(),
@@ -77,7 +77,7 @@ class WealFragment : BaseBindingFragment<ErKaiViewModel, WealFragmentBinding>(R.
 
             // Posted so pageCount is read after the new adapter has been set, not during this
             // call.
-            post(IndicatorSetupRunnable(pmager))
+            post(IndicatorSetupRunnable(manager))
         }
     }
 
@@ -133,8 +133,8 @@ class WealFragment : BaseBindingFragment<ErKaiViewModel, WealFragmentBinding>(R.
 
         }
 
-        inner class IndicatorAdapter(layoutResId: Int, gifts: ArrayList<Int>) :
-            BaseQuickAdapter<Int, BaseViewHolder>(layoutResId, gifts) {
+        inner class IndicatorAdapter(layoutResId: Int, indicators: ArrayList<Int>) :
+            BaseQuickAdapter<Int, BaseViewHolder>(layoutResId, indicators) {
             override fun convert(holder: BaseViewHolder, item: Int) {
                 bindIndicator(holder, item)
             }
