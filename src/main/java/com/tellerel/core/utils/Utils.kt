@@ -47,6 +47,9 @@ fun checkLogin(context: Context): Boolean {
 
 fun checkLogin(fragment: Fragment) = checkLogin(fragment.requireContext())
 
+/** The platform coin recharge page: its query carries uid, the current timestamp and the sign computed from uid alone. */
+fun coinRechargeUrl() = HttpConfig.baseUrl() + "/?ct=coin&uid=${UserConfig.uid}&t=${timestamp()}&sign=${sign(UserConfig.uid)}"
+
 object ViewUtils {
     fun setVisible(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
@@ -106,7 +109,7 @@ object NavJumper {
             nav.url.isNotEmpty() -> context.startActivity<BrowserActivity>(IntentKeys.title to nav.name, IntentKeys.url to nav.url)
             nav.type == 101 -> context.startActivity<BrowserActivity>(
                 IntentKeys.title to context.getString(R.string.ptbRecharge),
-                IntentKeys.url to HttpConfig.baseUrl() + "/?ct=coin&uid=${UserConfig.uid}&t=${timestamp()}&sign=${sign(UserConfig.uid)}"
+                IntentKeys.url to coinRechargeUrl()
             )
             nav.type == 102 -> context.startActivity<MyCouponActivity>()
             nav.type == 329 -> context.startActivity<PointsMallActivity>()

@@ -3,7 +3,6 @@ package com.tellerel.core.mine.ui
 import android.os.Bundle
 import com.blankj.utilcode.util.AppUtils
 import com.elvonex.atools.util.ViewSizeUtil
-import com.elvonex.core.base.http.HttpConfig
 import com.elvonex.core.base.fragment.BaseBindingFragment
 import com.elvonex.core.beans.Nav
 import com.elvonex.core.beans.UserCenterBean
@@ -25,8 +24,7 @@ import com.tellerel.core.pager.weal.sign.SignActivity
 import com.tellerel.core.pager.weal.vip.VipActivity
 import com.tellerel.core.uis.showConfirmDialog
 import com.tellerel.core.utils.checkLogin
-import com.tellerel.core.utils.sign
-import com.tellerel.core.utils.timestamp
+import com.tellerel.core.utils.coinRechargeUrl
 import org.jetbrains.anko.support.v4.startActivity
 
 /**
@@ -202,10 +200,9 @@ class MeFragment : BaseBindingFragment<ErKaiViewModel, MeBinding>(R.layout.erkai
 
         fun openBrowser() {
             if (checkLogin(this@MeFragment)) {
-                // The query carries uid, the current timestamp and sign computed from uid alone.
                 startActivity<BrowserActivity>(
                     IntentKeys.title to getString(R.string.ptbRecharge),
-                    IntentKeys.url to HttpConfig.baseUrl() + "/?ct=coin&uid=${UserConfig.uid}&t=${timestamp()}&sign=${sign(UserConfig.uid)}"
+                    IntentKeys.url to coinRechargeUrl()
                 )
             }
         }
